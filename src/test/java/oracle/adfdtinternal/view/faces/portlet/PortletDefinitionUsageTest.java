@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.beans.PropertyVetoException;
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -49,7 +50,7 @@ public class PortletDefinitionUsageTest {
 
   private List<Element> parameters() {
     Element params = portlet.findChild("parameters");
-    List<Element> list = new java.util.ArrayList<Element>();
+    List<Element> list = new ArrayList<Element>();
     for (int i = 0; params != null && i < params.getChildNodes().getLength(); i++)
       list.add((Element) params.getChildNodes().item(i));
     return list;
@@ -130,7 +131,7 @@ public class PortletDefinitionUsageTest {
     portlet.addEventForParam("changed", "p", null, null, "any");
     portlet.addEvent("ptl", "plain", null, null, null, null, "other");
     PayloadDefinition payload = portlet.getPayLoadStructure();
-    Definition attr = portlet.getPayLoadStructure().getStructure().getAttributeDefinitions().iterator().next();
+    Definition attr = payload.getStructure().getAttributeDefinitions().iterator().next();
     assertEquals("p", attr.getName());
     assertEquals("p1.p", attr.getFullName());
     assertEquals("java.lang.String", ((oracle.adfdt.model.meta.AbstractAttributeDefinition) attr).getJavaTypeString());
