@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.Icon;
+import javax.xml.XMLConstants;
 
 import oracle.adf.model.portlet.binding.PortletBindingDef;
 import oracle.adfdt.model.meta.AbstractAttributeDefinition;
@@ -106,13 +107,14 @@ public class PortletDefinitionUsage extends Executable implements DTEventProduce
             param.initializeFromElement(getTransactionManager(), element);
             try {
               // Only the text after the last period is kept, so "a.b.p" is stored as "p". A vetoed
-              // id throws before the element is appended, so nothing is added.
+              // id throws before the element is appended, so nothing is added and the caller is told.
               param.setId(name);
               param.setPageVariable(value);
               getOrCreateParametersElement().appendChild(element);
+              mPayloadDefinition = null;
             }
             catch (PropertyVetoException e) {
-              e.printStackTrace();
+              throw new IllegalArgumentException(e.getMessage(), e);
             }
 
       }// end of run()
@@ -145,6 +147,8 @@ public class PortletDefinitionUsage extends Executable implements DTEventProduce
 
         portletEvent.setAttribute(PortletEvent.ATTR_NAMESPACE_URI, eventNamespace);
         portletEvent.setAttribute(PortletEvent.ATTR_LOCALPART, portletEventName);
+        portletEvent.setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI, XMLConstants.XMLNS_ATTRIBUTE
+            + PortletEvent.NAMESPACE_PREFIX_SEPARATOR + eventNamespacePrefix, eventNamespace);
         element.appendChild(portletEvent);
     
         // Binds after the portletevent child is attached, so the event object wraps the complete
@@ -222,7 +226,7 @@ public class PortletDefinitionUsage extends Executable implements DTEventProduce
 
   public PayloadDefinition getPayLoadStructure() {
     // Built on the first call from the parameters present at that moment, then reused for every
-    // later call, including the per-event overload.
+    // later call, including the per-event overload, until addParameter adds one.
     if(mPayloadDefinition == null) {
       mPayloadDefinition = new PayloadDefinitionImpl(new PortletParameterDefinitionList(getParameters()));
     }

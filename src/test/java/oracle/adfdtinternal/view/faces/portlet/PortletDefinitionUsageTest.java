@@ -76,7 +76,11 @@ public class PortletDefinitionUsageTest {
   public void addParameterAppendsUnderOneParametersElement() {
     portlet.addParameter("a.b.p", "bindings.p");
     portlet.addParameter("q", "bindings.q");
-    portlet.addParameter("bad;id", "bindings.bad");
+    try {
+      portlet.addParameter("bad;id", "bindings.bad");
+      fail("vetoed id");
+    } catch (IllegalArgumentException expected) {
+    }
     assertEquals(1, portlet.getElementsByTagName("parameters").getLength());
     List<Element> params = parameters();
     assertEquals(2, params.size());
