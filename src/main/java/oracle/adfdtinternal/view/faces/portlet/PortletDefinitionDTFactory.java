@@ -23,8 +23,7 @@ public class PortletDefinitionDTFactory implements ElementObjectFactory {
   public BaseElementObject create(Element domElement) {
     if (domElement.getNodeName().equals("portlet"))
       {
-        PortletDefinitionUsage portletDefn = new PortletDefinitionUsage();
-        return portletDefn;      
+        return new PortletDefinitionUsage();
       }
     return null;
   }
