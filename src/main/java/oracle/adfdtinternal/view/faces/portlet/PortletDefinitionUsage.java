@@ -213,9 +213,9 @@ public class PortletDefinitionUsage extends Executable implements DTEventProduce
       for (int i = 0; i < list.getLength(); i++) {
         Node node = list.item(i);
         if (node != null) {
-          EventDefinitions eEntry = new EventDefinitions();
-          eEntry.initializeFromElement(this.getTransactionManager(), (Element) node);
-          return eEntry.getEventdefinitionList();
+          EventDefinitions eventDefinitions = new EventDefinitions();
+          eventDefinitions.initializeFromElement(this.getTransactionManager(), (Element) node);
+          return eventDefinitions.getEventdefinitionList();
         }
       }//for loop ends
       return null;
