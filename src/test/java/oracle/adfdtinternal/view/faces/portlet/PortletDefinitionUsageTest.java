@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.adfdt.model.meta.AbstractAttributeDefinition;
 import oracle.adfdt.model.meta.PayloadDefinition;
 import oracle.adfdt.model.objects.BaseElementObject;
 import oracle.adfdt.model.objects.PageDefinition;
@@ -138,7 +139,7 @@ public class PortletDefinitionUsageTest {
     Definition attr = payload.getStructure().getAttributeDefinitions().iterator().next();
     assertEquals("p", attr.getName());
     assertEquals("p1.p", attr.getFullName());
-    assertEquals("java.lang.String", ((oracle.adfdt.model.meta.AbstractAttributeDefinition) attr).getJavaTypeString());
+    assertEquals("java.lang.String", ((AbstractAttributeDefinition) attr).getJavaTypeString());
     assertSame(payload, portlet.getPayLoadStructure("changed"));
     assertNull(portlet.getPayLoadStructure("plain"));
     assertNull(portlet.getPayLoadStructure("unknown"));
